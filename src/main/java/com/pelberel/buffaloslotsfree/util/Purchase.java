@@ -1,0 +1,22 @@
+package com.pelberel.buffaloslotsfree.util;
+
+public class Purchase
+{
+	private final String sku;
+
+	public Purchase(String sku)
+	{
+		this.sku = sku;
+	}
+
+	public String getSku()
+	{
+		return sku;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "Purchase: " + sku;
+	}
+}
