@@ -277,7 +277,7 @@ public class VegasSlotsActivity extends Activity
 		this.setContentView(this.mGLSurfaceView);
 
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		Log.i("size =", String.format("width = %f, height = %f", new Object[] {Float.valueOf(winSize.width), Float.valueOf(winSize.height) }));
+		Log.i("size =", String.format("width = %f, height = %f", winSize.width, winSize.height));
 
 		CCDirector.sharedDirector().setScreenSize(960,640);
 
