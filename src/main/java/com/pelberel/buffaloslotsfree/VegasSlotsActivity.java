@@ -292,9 +292,7 @@ public class VegasSlotsActivity extends Activity
 		
 		CCScene mainScene = CCScene.node();
 		
-		MainMenuLayer l = new MainMenuLayer();
-		
-		mainScene.addChild(l);
+		mainScene.addChild(new MainMenuLayer());
 		
 		CCDirector.sharedDirector().runWithScene(mainScene);
 	}
