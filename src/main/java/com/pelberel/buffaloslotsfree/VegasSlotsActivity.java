@@ -369,8 +369,7 @@ public class VegasSlotsActivity extends Activity
 		else if( "com.pelberel.buffaloslotsfree.removeads".equalsIgnoreCase(SKU))
 		{
 			
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
-        	SharedPreferences.Editor spe = sp.edit();
+        	SharedPreferences.Editor spe = settings.edit();
         	spe.putBoolean("isAdRemoved", true);
         	spe.commit();
 		}
