@@ -1,5 +1,7 @@
 package com.pelberel.buffaloslotsfree.util;
 
+import com.android.vending.billing.InAppBillingService;
+
 public class IabResult
 {
 	private final int response;
@@ -13,7 +15,7 @@ public class IabResult
 
 	public boolean isSuccess()
 	{
-		return response == 0;
+		return response == InAppBillingService.RESULT_OK;
 	}
 
 	public boolean isFailure()
